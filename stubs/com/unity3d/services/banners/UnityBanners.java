@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public final class UnityBanners {
@@ -26,7 +27,8 @@ public final class UnityBanners {
         banner.setGravity(Gravity.CENTER);
         banner.setTextColor(Color.BLACK);
         banner.setBackgroundColor(Color.YELLOW);
-        banner.setHeight(150);
+        int height = (int) (50 * activity.getResources().getDisplayMetrics().density);
+        banner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         loadedPlacementId = placementId;
         post(new Runnable() {
             @Override
