@@ -51,7 +51,7 @@ public class GamePreviewActivity extends AppCompatActivity {
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("url", url);
-                view.loadUrl("javascript:document.body.style.background = #000;");
+                view.loadUrl("javascript:document.body.style.background = '#000';");
                 // Returning false lets this WebView load the link itself rather than passing it to
                 // another app.
                 return false;

@@ -36,6 +36,7 @@ public class GamesGridActivity extends AppCompatActivity {
      * each instance of this activity.
      */
     private boolean interstitialLoaded = true;
+    private InterstitialListener interstitialListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,12 +72,22 @@ public class GamesGridActivity extends AppCompatActivity {
         });
         gameListRecyclerView.setAdapter(adapter);
 
-        InterstitialListener interstitialListener = new InterstitialListener();
+        interstitialListener = new InterstitialListener();
         // Readiness and playback events reach interstitialListener, which also loads the banner.
         UnityAds.initialize(this, Parameters.GAME_ID, Parameters.TEST_MODE);
         UnityAds.addListener(interstitialListener);
+    }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
         UnityBanners.setBannerListener(new UnityBannerListener());
+    }
+
+    @Override
+    protected void onDestroy() {
+        UnityAds.removeListener(interstitialListener);
+        super.onDestroy();
     }
 
     /**

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,11 +32,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesGridActivityTest {
+    private ActivityController<GamesGridActivity> gridScreen;
     private GamesGridActivity grid;
 
     @Before
     public void launch() {
-        grid = Robolectric.buildActivity(GamesGridActivity.class).setup().get();
+        gridScreen = Robolectric.buildActivity(GamesGridActivity.class).setup();
+        grid = gridScreen.get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -149,5 +152,16 @@ public class GamesGridActivityTest {
         GamePreviewActivity preview = preview(tap(0, 0));
         onlyBanner(preview.findViewById(R.id.ad_container));
         onlyBanner(grid.findViewById(R.id.ad_container));
+    }
+
+    @Test
+    public void gridTakesTheBannerAgainWhenThePreviewCloses() {
+        View first = onlyBanner(grid.findViewById(R.id.ad_container));
+        Intent intent = tap(0, 0);
+        gridScreen.pause().stop();
+        Robolectric.buildActivity(GamePreviewActivity.class, intent).create().start().resume().pause().stop().destroy();
+        gridScreen.restart().resume();
+        shadowOf(getMainLooper()).idle();
+        assertNotSame(first, onlyBanner(grid.findViewById(R.id.ad_container)));
     }
 }
