@@ -35,7 +35,7 @@ public class GamesGridActivity extends AppCompatActivity {
      * Starts true and is only ever set to false, so the interstitial is shown at most once for
      * each instance of this activity.
      */
-    private boolean interstitialLoaded = true;
+    private boolean interstitialAllowed = true;
     private InterstitialListener interstitialListener;
 
     @Override
@@ -57,10 +57,10 @@ public class GamesGridActivity extends AppCompatActivity {
             public void onGameClick(String url) {
                 // The ad is shown only when it is ready, and navigation below happens in every
                 // case, so a tap never waits on an ad.
-                if (interstitialLoaded) {
+                if (interstitialAllowed) {
                     if (UnityAds.isReady(Parameters.INTERSTITIAL_ID)) {
                         UnityAds.show(GamesGridActivity.this);
-                        interstitialLoaded = false;
+                        interstitialAllowed = false;
                     }
                 }
 
@@ -179,17 +179,17 @@ public class GamesGridActivity extends AppCompatActivity {
         public void onUnityAdsStart(String placementId) {
             // Start, finish and error all clear the flag, so whatever the outcome, no further
             // interstitial is shown.
-            interstitialLoaded = false;
+            interstitialAllowed = false;
         }
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-            interstitialLoaded = false;
+            interstitialAllowed = false;
         }
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-            interstitialLoaded = false;
+            interstitialAllowed = false;
         }
 
     }
