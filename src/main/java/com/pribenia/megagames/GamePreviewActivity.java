@@ -28,7 +28,6 @@ public class GamePreviewActivity extends AppCompatActivity {
 
         ad_container = findViewById(R.id.ad_container);
         WebView webView = findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
 
         String url = "";
 
